@@ -37,7 +37,7 @@ public class HttpClientConnector {
 	/**
 	 * POSTs to url, sending the body as text/xml when it is not null. Only 200 and 201 count as
 	 * success; any other status throws TibbrHelperException. HttpException and IOException are
-	 * printed and swallowed.
+	 * printed and return false.
 	 */
 	public static boolean isAlive(String url, String requestBody)
 			throws TibbrHelperException {
@@ -83,8 +83,10 @@ public class HttpClientConnector {
 			postMethod.releaseConnection();
 		} catch (HttpException e) {
 			e.printStackTrace();
+			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 
 		System.out.println("Completed Request.");

@@ -27,9 +27,14 @@ public class TibbrHelper {
 		return worked;
 	}
 
+	public static void main(String[] args) throws TibbrHelperException
+	{
+		System.out.println(ProcessEngine.instance.digest(validateCommands(args), args));
+	}
+
 	private static TibbrCommands.WORK validateCommands(String[] args) throws TibbrHelperException {
 		
-		if (args.length < 3) 
+		if (args.length < 4) 
 		{
 			throw new TibbrHelperException("Incorrect number of arguments passed..");
 		}

@@ -13,7 +13,7 @@ public class AddFollowers {
 	public AddFollowers(String [] args){
 		int worked =0 ;
 		try {
-			worked =  ProcessEngine.instance.digest(TibbrCommands.WORK.IS_ALIVE, args);
+			worked =  ProcessEngine.instance.digest(TibbrCommands.WORK.SET_FOLLOWERS, args);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

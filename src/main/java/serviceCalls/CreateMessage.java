@@ -14,7 +14,7 @@ public class CreateMessage {
 	public CreateMessage(String [] args){
 		int worked =0 ;
 		try {
-			worked =  ProcessEngine.instance.digest(TibbrCommands.WORK.IS_ALIVE, args);
+			worked =  ProcessEngine.instance.digest(TibbrCommands.WORK.CREATE_MESSAGE, args);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

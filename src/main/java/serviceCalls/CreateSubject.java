@@ -13,7 +13,7 @@ public class CreateSubject {
 	public CreateSubject(String [] args){
 		int worked =0 ;
 		try {
-			worked =  ProcessEngine.instance.digest(TibbrCommands.WORK.IS_ALIVE, args);
+			worked =  ProcessEngine.instance.digest(TibbrCommands.WORK.CREATE_SUBJECT_FOLLOW, args);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -21,7 +21,7 @@ public class AddFollowersWorker {
 		String subject			= args[4]; 
 		String listOfNames		= args[5]; 
 
-		String url = Statics.getSubscribeusersUrl();
+		String url = Statics.getSubscribeusersUrl().replace("XXX", Statics.id);
 		String params="&params[login_names]=LLL&params[subject_id]=SSS";
 		// Both values go into the URL verbatim, and these parameters follow the auth tokens.
 		params=params.replace("LLL",listOfNames);
