@@ -1,0 +1,8 @@
+package runtime;
+
+public class TibbrHelperException extends Exception {
+
+	public TibbrHelperException(String message) {
+		super(message);
+	}
+}
