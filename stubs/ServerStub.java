@@ -118,6 +118,7 @@ public class ServerStub {
 					did = "subject " + subjects.size() + " created: " + name;
 				}
 			} else if (segments.length == 5 && segments[4].equals("subscribe.xml") && method.equals("PUT")) {
+				did = "user " + segments[3] + " is not " + login + ", who is logged in";
 				if (segments[3].equals(String.valueOf(id(login)))) {
 					int subject = Integer.parseInt(query.get("params[subject_id]"));
 					List<String> names = Arrays.asList(query.get("params[login_names]").split(","));
@@ -132,6 +133,7 @@ public class ServerStub {
 				}
 			} else if (segments.length == 5 && segments[4].equals("impersonate.xml") && method.equals("GET")) {
 				String user = query.get("params[user_login]");
+				did = "no user " + user + " to impersonate";
 				if (passwords.containsKey(user)) {
 					status = 200;
 					xml = user(user, newToken(user));
