@@ -13,6 +13,8 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import engine.HttpClientConnector;
+import engine.HttpClientConnector.POST_TYPE;
 import engine.ProcessEngine;
 import engine.Statics;
 import engine.TibbrCommands.WORK;
@@ -85,6 +87,16 @@ public class TibbrHelperTest {
 			closedPort = socket.getLocalPort();
 		}
 		assertEquals(0, TibbrHelper.callOut(WORK.IS_ALIVE, "http://127.0.0.1:" + closedPort, "admin", "secret", "", ""));
+	}
+
+	@Test
+	public void executeReadsABodyOfUnknownLength() throws Exception {
+		stub.http.createContext("/chunked", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			exchange.getResponseBody().write("<user/>".getBytes());
+			exchange.close();
+		});
+		assertEquals("<user/>", HttpClientConnector.execute(server + "/chunked", null, POST_TYPE.GET));
 	}
 
 	@Test

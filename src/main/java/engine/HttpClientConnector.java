@@ -150,9 +150,9 @@ public class HttpClientConnector {
 				httpConn.setRequestMethod(postType.toString());
 			}
 			
-			// getContentLength sends the request and returns -1 when the length is unknown. So a
-			// response with no Content-Length, or with a length of 0 or 1, yields "".
-			if (httpConn.getContentLength() > 1) 
+			// getContentLength sends the request and returns -1 when the length is unknown, as for a
+			// chunked response, whose body is read too. Only a length of 0 yields "".
+			if (httpConn.getContentLength() != 0) 
 			{
 
 				InputStream in = httpConn.getInputStream();

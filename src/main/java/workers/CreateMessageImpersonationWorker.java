@@ -1,5 +1,7 @@
 package workers;
 
+import java.util.regex.Matcher;
+
 import engine.HttpClientConnector;
 import engine.HttpClientConnector.POST_TYPE;
 import engine.Statics;
@@ -29,9 +31,7 @@ public class CreateMessageImpersonationWorker {
 		String url = Statics.getPostmessageUrl();
 		url=url + Statics.createAuthTokens();
 		url=url+"&impersonate_user_login=NNN";
-		// replaceFirst reads its replacement as a regex replacement string, so a '$' or '\' in the
-		// login is interpreted, not copied.
-		url=url.replaceFirst("NNN", userTarget);
+		url=url.replaceFirst("NNN", Matcher.quoteReplacement(userTarget));
 
 		MessageDocument mSend = MessageDocument.Factory.newInstance();
 		mSend.addNewMessage();

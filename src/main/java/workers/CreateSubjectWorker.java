@@ -114,9 +114,12 @@ public class CreateSubjectWorker
 				}
 			}
 			catch (XmlException e) {
-				// An unparsable response is printed and the loop goes on, so subject still holds
-				// the request document.
+				// An unparsable response is printed; like an empty one, it is an error only for the
+				// full name, and a failed prefix is skipped.
 				e.printStackTrace();
+				if (count == (len-1)){
+					throw new TibbrHelperException("Subject [" + name + "] not created.");
+				}
 			}
 		}		
 		// Holds the result for the last element, which is the full name.
