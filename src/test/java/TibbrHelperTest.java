@@ -15,7 +15,6 @@ import org.junit.Test;
 
 import engine.HttpClientConnector;
 import engine.HttpClientConnector.POST_TYPE;
-import engine.ProcessEngine;
 import engine.Statics;
 import engine.TibbrCommands.WORK;
 import runtime.TibbrHelper;
