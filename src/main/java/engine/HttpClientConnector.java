@@ -9,7 +9,6 @@ import java.io.OutputStreamWriter;
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpException;
@@ -60,9 +59,7 @@ public class HttpClientConnector {
 				postMethod.setRequestEntity(pEnt);
 			}
 
-			int statusCode = -1;
-
-			statusCode = client.executeMethod(postMethod);
+			int statusCode = client.executeMethod(postMethod);
 
 			if ((statusCode != HttpStatus.SC_OK)
 					&& (statusCode != HttpStatus.SC_CREATED)) {
@@ -105,14 +102,7 @@ public class HttpClientConnector {
 		System.out.println("Attempting to connect with " + urlInfo + "|" + requestBodyAsString);
 
 		try {
-			URL url;
-
-
-
-			url = new URL( urlInfo );
-
-			URLConnection connection = url.openConnection();
-			httpConn = (HttpURLConnection) connection;
+			httpConn = (HttpURLConnection) new URL(urlInfo).openConnection();
 
 			httpConn.setDoOutput(true);
 			httpConn.setDoInput(true);

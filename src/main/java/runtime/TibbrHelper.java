@@ -19,12 +19,10 @@ public class TibbrHelper {
 	 */
 	public static int callOut(TibbrCommands.WORK command, String server, String user, String pass, String topic, String message) throws Exception 
 	{
-		int worked = 0;
 		String[] runArgs = {command.toString(), server, user, pass, topic, message};
 		// Called for storing server, user and pass in Statics. Dispatch uses command directly.
 		validateCommands(runArgs);
-		worked = ProcessEngine.instance.digest(command, runArgs);
-		return worked;
+		return ProcessEngine.instance.digest(command, runArgs);
 	}
 
 	public static void main(String[] args) throws TibbrHelperException

@@ -25,7 +25,6 @@ public class ImpersonateWorker {
 
 		String url	= Statics.getImpersonateUrl();
 		String params = "&params[user_login]=NNN";
-		Object object = null;
 		UserDocument userDoc = null;
 
 		url = url+ Statics.createAuthTokens();
@@ -37,8 +36,7 @@ public class ImpersonateWorker {
 
 		try {
 			String response = HttpClientConnector.execute(url, null,POST_TYPE.GET);
-			object = UserDocument.Factory.parse(response);		
-			userDoc = (UserDocument) object;
+			userDoc = UserDocument.Factory.parse(response);
 		} 
 		catch (Exception e) {
 			e.printStackTrace();
