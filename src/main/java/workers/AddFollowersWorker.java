@@ -22,7 +22,7 @@ public class AddFollowersWorker {
 		String listOfNames		= args[5]; 
 
 		String url = Statics.getSubscribeusersUrl().replace("XXX", Statics.id);
-		String params="&params[login_names]=LLL&params[subject_id]=SSS";
+		String params=Statics.subscibeUsersParams;
 		// Both values go into the URL verbatim, and these parameters follow the auth tokens.
 		params=params.replace("LLL",listOfNames);
 		params=params.replace("SSS", subject);

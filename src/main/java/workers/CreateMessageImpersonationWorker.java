@@ -30,7 +30,7 @@ public class CreateMessageImpersonationWorker {
 
 		String url = Statics.getPostmessageUrl();
 		url=url + Statics.createAuthTokens();
-		url=url+"&impersonate_user_login=NNN";
+		url=url+Statics.postMessageImpParams;
 		url=url.replaceFirst("NNN", Matcher.quoteReplacement(userTarget));
 
 		MessageDocument mSend = MessageDocument.Factory.newInstance();

@@ -24,7 +24,7 @@ public class ImpersonateWorker {
 		String impersonateUser = args[5];
 
 		String url	= Statics.getImpersonateUrl();
-		String params = "&params[user_login]=NNN";
+		String params = Statics.impersonateUserParams;
 		UserDocument userDoc = null;
 
 		url = url+ Statics.createAuthTokens();
